@@ -1,0 +1,41 @@
+package com.torrevex.ui.composite;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torrevex.ui.R;
+
+public class HeaderComponent extends RelativeLayout{
+	
+	private TextView txt = null;
+	private LayoutInflater layoutInflater = null;
+	private View view;
+	private TypedArray temp;
+	
+	public HeaderComponent(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		//Inflate the layout of header
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// With a root given, inflate attaches the layout to this view and returns this view.
+		view = layoutInflater.inflate(R.layout.head_bar, this);
+		
+		temp = getContext().obtainStyledAttributes(attrs, R.styleable.headerComponent);
+		
+		txt = (TextView) view.findViewById(R.id.txtHeading);
+		// Index 0 is the first attribute of the headerComponent styleable.
+		txt.setText(temp.getString(0));
+	}
+	
+	/**
+	 * Takes a string resource id, not a literal.
+	 */
+	public void setHeadingText(int text) {
+		txt.setText(text);
+	}
+}
