@@ -251,6 +251,7 @@ public class DBHelper {
 		"fbl (fbl_id INTEGER PRIMARY KEY  NOT NULL ,fbl_name VARCHAR NOT NULL ,fbl_number VARCHAR NOT NULL ,fbl_bank_id INTEGER NOT NULL ,fbl_category VARCHAR NOT NULL,FOREIGN KEY(fbl_bank_id) REFERENCES bank(bank_id))",
 		"memorable_word (memorable_word_id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , memorable_word_wordtxt VARCHAR NOT NULL , memorable_word_for_login INTEGER NOT NULL  DEFAULT 0, memorable_word_for_ESA INTEGER NOT NULL  DEFAULT 0)",
 		"messege_token (messege_token_id INTEGER PRIMARY KEY  NOT NULL ,messege_token_type VARCHAR NOT NULL ,messege_token_code VARCHAR NOT NULL , messege_token_name VARCHAR)",
+		"device (device_id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , device_name VARCHAR, device_code VARCHAR, device_IMEI VARCHAR)",
 		"phone_setup (phone_setup_id INTEGER PRIMARY KEY  NOT NULL ,phone_setup_key VARCHAR NOT NULL ,phone_setup_mob_no VARCHAR NOT NULL ,phone_setup_pin VARCHAR NOT NULL ,phone_setup_network_id INTEGER NOT NULL ,phone_setup_syncdate VARCHAR NOT NULL ,phone_setup_mem_word VARCHAR NOT NULL ,phone_setup_country_id INTEGER,phone_setup_device_code VARCHAR NOT NULL , FOREIGN KEY(phone_setup_country_id) REFERENCES country(country_id)FOREIGN KEY(phone_setup_network_id) REFERENCES network(network_id))",
 	};
 

@@ -86,10 +86,12 @@ public class ConfirmationHelper
 					if (app.bank.isAddIssuerBankStatus())
 					{
 						app.bank.insertIssuerBank(context);
+						app.bank.setAddIssuerBankStatus(false);
 					}
 					else if (app.beneficiary.isAddBeneficiaryStatus())
 					{
 						app.beneficiary.insertBeneficiary(context);
+						app.beneficiary.setAddBeneficiaryStatus(false);
 					}
 
 					Intent intent = new Intent().setClass(context, TorreVexActivity.class);

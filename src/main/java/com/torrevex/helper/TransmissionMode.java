@@ -70,7 +70,8 @@ public class TransmissionMode {
 	}
 	
 	/**
-	 * Applies the pending local database changes once the request has been sent.
+	 * Applies the pending local database changes once the request has been sent, then clears them
+	 * so that a later send does not apply them again.
 	 */
 	public void updateAfterTransmission(){
 		// "Activation" inserts the setup row and "Normal" updates it. Any other StartStatus leaves
@@ -92,11 +93,15 @@ public class TransmissionMode {
 			app.cardInfo.updatePin(context);
 			app.phoneSetup.retrieveUserData(context);
 		}
+		app.StartStatus = "";
+		app.cardInfo.setAddCardStatus(false);
+		app.cardInfo.setDeleteCardStatus(false);
+		app.cardInfo.setChangePinStatus(false);
 	}
 	
 	/**
-	 * Returns true when the chosen channel's call did not throw. An empty GPRS reply still counts
-	 * as true and is handled in onPostExecute.
+	 * Returns true when the chosen channel's call succeeded. An empty GPRS reply still counts as
+	 * true and is handled in onPostExecute.
 	 */
 	private class SendRequestTask extends AsyncTask<Void, Void, Boolean>{
 		private Context ctx;
@@ -121,9 +126,8 @@ public class TransmissionMode {
 				if(txChannel[selectedItem].equals("GPRS")) {
 					try {  
 						GPRSResult = new GPRSManager(context).postRequest(app.payLoad);
-						// Set only after postRequest returns, so an exception from it leaves flag
-						// false.
-						flag=true;
+						// postRequest returns null when the post fails, which leaves flag false.
+						flag = GPRSResult != null;
 					}catch (Exception e) { 
 						Log.e("TorreVex","GPRS exception in Transmission mode :"+e.toString());
 						e.printStackTrace();

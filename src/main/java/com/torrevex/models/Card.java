@@ -166,7 +166,7 @@ public class Card {
 						tempdate.substring(pos + 1, tempdate.length()));
 			}
 
-			tempdate.trim();
+			tempdate = tempdate.trim();
 
 			// Must run before the payload is built, because the payload and the encryption calls
 			// read app.TokenCode and app.OTP.

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.etz.security.AccessEncoder;
 import com.torrevex.TorreVexApp;
+import com.torrevex.helper.TransmissionMode;
 import com.torrevex.models.ModelException;
 import com.torrevex.security.popBin;
 import com.torrevex.ui.composite.HeaderComponent;
@@ -45,7 +46,7 @@ public class ServiceMenuListActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent intent;
 		// Positions follow the order of R.array.ServicesMenus. Reordering that array changes which
-		// screen opens, and any position past 1 does nothing.
+		// screen opens; positions 2 to 4 build a request and open the SMS/GPRS chooser.
 		switch (position) {
 		case 0:
 			intent = new Intent(this, CardManageMenuListActivity.class);
@@ -54,6 +55,20 @@ public class ServiceMenuListActivity extends ListActivity {
 		case 1:
 			intent = new Intent(this, UtilitiesMenuListActivity.class);
 			startActivity(intent);
+			break;
+		case 2:
+			reSync();
+			app.phoneSetup.reSyncUpdate(reSyncOTP, this);
+			app.phoneSetup.retrieveUserData(this);
+			new TransmissionMode(this).selectMode();
+			break;
+		case 3:
+			reqBillPayAlias("reqBillAlias");
+			new TransmissionMode(this).selectMode();
+			break;
+		case 4:
+			downloadUpdate("dwnldUpdate");
+			new TransmissionMode(this).selectMode();
 			break;
 		}
 
