@@ -41,7 +41,7 @@ public class TorreVexApp extends Application
 	public String DeviceCode;
 	public String payLoad;
 	public String intNatPhoneNum;
-	public String DefaultmemWord;
+	public String DefaultmemWord = "";
 	public String OTP;
 	public boolean connectionStatus = false;
 	public PhoneSetup phoneSetup;

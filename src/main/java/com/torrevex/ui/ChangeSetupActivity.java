@@ -161,7 +161,7 @@ public class ChangeSetupActivity extends Activity implements View.OnClickListene
             // Element 0 of the selected lstNetwork row is parsed as the network id.
             this.app.selectedNwId = Integer.parseInt(String.valueOf(lstNetwork.get(spnrNetwork.getSelectedItemPosition())[0]));
             Log.d("TorreVex","selectedNetworkId: "+app.selectedNwId);
-            app.phoneSetup = new PhoneSetup( app.selectedCountryId, selectedCountryCode, phoneNum, cardNum, cardPin, "", expDate, app.selectedNwId);
+            app.phoneSetup = new PhoneSetup( app.selectedCountryId, selectedCountryCode, phoneNum, cardNum, cardPin, app.DefaultmemWord, expDate, app.selectedNwId);
             // Syncs before the confirmation dialog is shown.
             app.phoneSetup.syncUser(this);
 
