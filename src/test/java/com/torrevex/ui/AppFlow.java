@@ -1,15 +1,19 @@
 package com.torrevex.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.ListActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.app.helper.DBHelper;
 import com.torrevex.TorreVexApp;
@@ -36,6 +40,7 @@ public abstract class AppFlow {
 	public void startHost() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = (TorreVexApp) RuntimeEnvironment.getApplication();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	/** The phone_setup and memorable_word rows of a phone activated on MTN in country 1. */
@@ -85,6 +90,33 @@ public abstract class AppFlow {
 		idle();
 	}
 
+	protected void opens(Activity menu, Class<?>... screens) {
+		for (int i = 0; i < screens.length; i++) {
+			assertEquals(screens[i], open(menu, i).getClass());
+		}
+	}
+
+	protected void select(Activity screen, int id, int position) {
+		((Spinner) screen.findViewById(id)).setSelection(position);
+		idle();
+	}
+
+	/** Picks March 2027 in the expiry date picker, so the button reads "03-2027 ". */
+	protected void pickExpiry(Activity screen) {
+		click(screen, R.id.btnExpDate);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2027, 2, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Taps OK on the Result dialog and shows the screen it returns to. */
+	protected <T extends Activity> T ok(Activity screen) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		return next(screen);
+	}
+
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -107,11 +139,26 @@ public abstract class AppFlow {
 
 	/** Answers "Sure" on the confirmation and picks a channel: 0 SMS, 1 GPRS. Returns the result text. */
 	protected String confirmAndSend(int channel) {
+		sure();
+		return choose(channel);
+	}
+
+	protected void sure() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
 		idle();
+	}
+
+	/** Picks a channel in the SMS/GPRS/Cancel chooser and returns the result text. */
+	protected String choose(int channel) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(channel);
 		idle();
 		return alert();
+	}
+
+	/** Sends the confirmed request by SMS, checks the user is told so, and returns the SMS. */
+	protected String sentBySms() {
+		assertEquals(app.getString(R.string.sms_sent), confirmAndSend(0));
+		return sms();
 	}
 
 	protected String alert() {

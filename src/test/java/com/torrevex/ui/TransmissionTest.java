@@ -2,15 +2,12 @@ package com.torrevex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import com.torrevex.stubs.SmsGateway;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Check balance, sent by SMS and over GPRS to the gateway stand-in, and what the user sees after. */
 public class TransmissionTest extends AppFlow {
@@ -25,9 +22,7 @@ public class TransmissionTest extends AppFlow {
 		sendCard(screen, "");
 		assertEquals(app.getString(R.string.sms_sent), confirmAndSend(0));
 		assertEquals("98060 ?B Default CA " + scrambled(PIN), sms());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		idle();
-		assertTrue(next(screen) instanceof TorreVexActivity);
+		assertTrue(ok(screen) instanceof TorreVexActivity);
 	}
 
 	@Test
