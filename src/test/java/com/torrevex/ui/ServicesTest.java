@@ -209,4 +209,20 @@ public class ServicesTest extends AppFlow {
 		assertEquals(1, count("bank", "NEWBANK"));
 		assertEquals(1, rows("fbl").size());
 	}
+
+	@Test
+	public void addScreensCheckTheirFields() {
+		Activity services = services();
+		Activity add = open(open(services, 0), 0);
+		int[] card = { R.id.editCardName, R.id.editCardNum, R.id.editCardPin };
+		assertEquals("Invalid card Name Specified.. \n Kindly remove spaces in the card name",
+				fill(add, R.id.btnSend, card, "My Card", CARD, PIN));
+		assertEquals("Invalid date Specified.. \n Kindly select an Expiry date", fill(add, R.id.btnSend, card, "MyCard", CARD, PIN));
+		Activity utilities = open(services, 1);
+		assertEquals("Please specify Beneficiary number.", fill(open(utilities, 5), R.id.btnSend,
+				new int[] { R.id.editBeneficiaryName, R.id.editBeneficiaryNum }, "Ama", ""));
+		assertEquals("Please specify Issuer name.", fill(open(utilities, 6), R.id.btnSend,
+				new int[] { R.id.editIssuerName, R.id.editIssuerCode }, "", "999"));
+		assertTrue(rows("fbl").isEmpty());
+	}
 }
