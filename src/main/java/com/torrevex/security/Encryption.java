@@ -74,7 +74,7 @@ public class Encryption {
 		return cipher;
 	}
 
-	static byte[] digest(String text) {
+	private static byte[] digest(String text) {
 		try {
 			return MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
 		} catch (Exception e) {
