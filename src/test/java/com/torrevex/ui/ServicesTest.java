@@ -81,13 +81,11 @@ public class ServicesTest extends AppFlow {
 		Activity add = open(open(services(), 0), 0);
 		pickExpiry(add);
 		fill(add, R.id.btnSend, new int[] { R.id.editCardName, R.id.editCardNum, R.id.editCardPin }, "MyCard", CARD, PIN);
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?AD MyCard " + enc(CARD) + " " + enc("032027") + " " + scrambled(PIN), sms());
+		assertEquals("98060 ?AD MyCard " + enc(CARD) + " " + enc("032027") + " " + scrambled(PIN), sentBySms());
 		Activity balance = open(open(ok(add), 1), 0);
 		select(balance, R.id.spinnerCardType, 1);
 		sendCard(balance, "");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?B MyCard CA " + scrambled(PIN), sms());
+		assertEquals("98060 ?B MyCard CA " + scrambled(PIN), sentBySms());
 		assertEquals(2, rows("card").size());
 		assertEquals(1, count("card", "MyCard"));
 	}
@@ -101,8 +99,7 @@ public class ServicesTest extends AppFlow {
 		assertEquals("Sorry, you Cannot Delete your Default Card!", alert());
 		select(delete, R.id.spinnerCardType, 1);
 		sendCard(delete, "");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?DC Visa " + scrambled(PIN), sms());
+		assertEquals("98060 ?DC Visa " + scrambled(PIN), sentBySms());
 		assertEquals(0, count("card", "Visa"));
 		assertEquals(1, count("card", "Default"));
 	}
@@ -110,8 +107,7 @@ public class ServicesTest extends AppFlow {
 	@Test
 	public void hotlistCardSendsItsRequest() {
 		sendCard(open(open(services(), 0), 2), "");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?HOT Default " + scrambled(PIN), sms());
+		assertEquals("98060 ?HOT Default " + scrambled(PIN), sentBySms());
 	}
 
 	@Test
@@ -123,8 +119,7 @@ public class ServicesTest extends AppFlow {
 		assertEquals("Kindly Ensure that the New PIN matches the Confirmed New PIN.",
 				fill(screen, R.id.btnSendChngPin, ids, PIN, "4321", "4322"));
 		fill(screen, R.id.btnSendChngPin, ids, PIN, "4321", "4321");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?CP Default CA " + scrambled(PIN) + " " + scrambled("4321"), sms());
+		assertEquals("98060 ?CP Default CA " + scrambled(PIN) + " " + scrambled("4321"), sentBySms());
 		assertEquals("4321", rows("phone_setup").get(0)[3]);
 		assertEquals("4321", app.DefaultPin);
 	}
@@ -170,11 +165,9 @@ public class ServicesTest extends AppFlow {
 	public void creditAndDebitAlertsSendTheirRequests() {
 		Activity utilities = utilities();
 		sendCard(open(utilities, 2), "500");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?=CA Default " + scrambled(PIN), sms());
+		assertEquals("98060 ?=CA Default " + scrambled(PIN), sentBySms());
 		sendCard(open(utilities, 3), "500");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?=DA Default " + scrambled(PIN), sms());
+		assertEquals("98060 ?=DA Default " + scrambled(PIN), sentBySms());
 	}
 
 	@Test
@@ -185,8 +178,7 @@ public class ServicesTest extends AppFlow {
 		assertEquals("Please specify a valid Access code. \n Access code must be 6 digits",
 				fill(screen, R.id.btnSend, ids, "REF123", "500", "6543"));
 		fill(screen, R.id.btnSend, ids, "REF123", "500", "654321");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?CCT REF123 500 654321", sms());
+		assertEquals("98060 ?CCT REF123 500 654321", sentBySms());
 	}
 
 	@Test
@@ -204,8 +196,7 @@ public class ServicesTest extends AppFlow {
 		Activity main = next(issuer);
 		assertTrue(main instanceof TorreVexActivity);
 		sendCard(open(open(main, 1), 0), "");
-		assertEquals(sent(), confirmAndSend(0));
-		assertEquals("98060 ?B Default CA " + scrambled(PIN), sms());
+		assertEquals("98060 ?B Default CA " + scrambled(PIN), sentBySms());
 		assertEquals(1, count("bank", "NEWBANK"));
 		assertEquals(1, rows("fbl").size());
 	}
