@@ -46,9 +46,10 @@ public class ChangeMemWordActivity extends Activity implements View.OnClickListe
 	public boolean memWordValidation() {
 		boolean result = true;
 
-		// Any empty field is rejected with one message. Only then are the old-word match and the
+		// An empty new or confirmed word is rejected with one message, and so is an empty old word
+		// unless the stored word is empty too. Only then are the old-word match and the
 		// new/confirm match checked, in that order.
-		if (oldMemWord == null || oldMemWord.equals("") || newMemWord == null
+		if (oldMemWord == null || (oldMemWord.equals("") && !"".equals(app.DefaultmemWord)) || newMemWord == null
 				|| newMemWord.equals("") || confirmMemWord == null
 				|| confirmMemWord.equals("")) {
 			AlertHelper.Alert("Please specify a valid password.\n" +

@@ -49,7 +49,8 @@ public class FundTransToMobilePhone extends Activity implements View.OnClickList
 		// add button is for mobile beneficiaries.
 		beneCategory = "Mobile";
 		// Decides the token name on send: "ATMcardlessCash", in any letter case, selects the
-		// cardless-cash token, and any other value selects the any-mobile transfer token.
+		// cardless-cash token; otherwise menuType "eremit" selects the eRemit any-mobile token,
+		// and anything else the any-mobile transfer token.
 		FTTo_Option = getIntent().getStringExtra("FTtoOption");
 
 		initWidgets();
@@ -136,6 +137,10 @@ public class FundTransToMobilePhone extends Activity implements View.OnClickList
 
 				if(FTTo_Option.equalsIgnoreCase("ATMcardlessCash")){
 					tokenName = "cardlessCash";
+				}
+
+				else if("eremit".equalsIgnoreCase(menuType)){
+					tokenName = "eremitAnyMobile";
 				}
 
 				else{

@@ -33,7 +33,7 @@ public class ActivationTest extends AppFlow {
 	}
 
 	@Test
-	public void activationSendsSyncStoresTheSetupOnceAndNextLaunchOpensMain() {
+	public void activationSendsSyncStoresTheSetupOnceAndNextLaunchOpensMainWhereTheEmptyWordCanBeChanged() {
 		Activity screen = fillSetup("07123456", PIN, true);
 		assertEquals(app.getString(R.string.sms_sent), confirmAndSend(0));
 		String[] sent = sms().split(" ");
@@ -57,7 +57,16 @@ public class ActivationTest extends AppFlow {
 		sendCard(balance, "");
 		assertEquals(app.getString(R.string.sms_sent), confirmAndSend(0));
 		assertEquals(1, rows("phone_setup").size());
-		assertTrue(launch() instanceof TorreVexActivity);
+		Activity main = launch();
+		assertTrue(main instanceof TorreVexActivity);
+
+		Activity change = open(open(open(main, 4), 1), 1);
+		type(change, R.id.editNewMemWord, "newword");
+		type(change, R.id.editConfirmNewMemWord, "newword");
+		click(change, R.id.btnSend);
+		assertEquals("newword", rows("phone_setup").get(0)[6]);
+		assertEquals("newword", rows("memorable_word").get(0)[1]);
+		assertEquals("newword", app.DefaultmemWord);
 	}
 
 	@Test

@@ -130,9 +130,11 @@ public class BankingTest extends AppFlow {
 	}
 
 	@Test
-	public void eremitPicksEremitTokensForCardAndBankAccount() {
+	public void eremitPicksEremitTokensForCardMobileAndBankAccount() {
 		Activity menu = banking(3);
 		assertEquals("98060 ?FT Default CA " + CARD + " 500 " + scrambled(PIN), toCard(menu));
+		assertEquals("98060 ?FMT Default CA " + MOBILE + " 500 " + app.encryption.encryptAccessCode(CODE, OTP) + " "
+				+ scrambled(PIN), toMobile(open(menu, 1)));
 		assertEquals("98060 ?FTA Default CA 112 " + ACCOUNT + " 500 " + scrambled(PIN), toBank(menu, 0));
 	}
 
