@@ -229,15 +229,15 @@ public class DBHelper {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.d("TorreVex", "upgrading database :" + DATABASE_NAME);
 			for (String table : TABLE_SCHEMAS) {
-				db.execSQL("DROP TABLE IF EXISTS " + table);
+				db.execSQL("DROP TABLE IF EXISTS " + table.split(" \\(")[0]);
 			}
 			onCreate(db);
 		}
 	}
 
 	/**
-	 * Every entry must keep one space between the table name and "(", because delete() splits on
-	 * that to find the name.
+	 * Every entry must keep one space between the table name and "(", because delete() and
+	 * onUpgrade split on that to find the name.
 	 */
 	private static String[] TABLE_SCHEMAS = new String[] {
 		"account (account_id INTEGER PRIMARY KEY  NOT NULL , account_type VARCHAR NOT NULL , account_code VARCHAR)",
@@ -286,6 +286,8 @@ public class DBHelper {
 	 * one-to-one, and a null element makes bindString throw.
 	 */
 	public boolean insert(String sql, String[] values) {
+		if (insertStmt != null)
+			insertStmt.close();
 		insertStmt = db.compileStatement(sql);
 		for (int i = 0; i < values.length; i++) {
 			insertStmt.bindString(i + 1, values[i]);

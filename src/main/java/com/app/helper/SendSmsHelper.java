@@ -30,7 +30,7 @@ public class SendSmsHelper {
 			smsBody = start + " " + smsBody.substring(firstspace + 1, smsBody.length());
 		}
 		
-		Log.d("TorreVex" , "SMS final msg :" + smsBody);
+		Log.d("TorreVex" , "SMS final msg length :" + smsBody.length());
 		// Request code 0 with the same action returns the same PendingIntent on every call, so
 		// sent and delivered broadcasts cannot tell messages apart.
 		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(SENT), 0);

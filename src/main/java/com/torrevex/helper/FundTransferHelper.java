@@ -67,7 +67,7 @@ public class FundTransferHelper
 			if (tokenName.equalsIgnoreCase("fundTransferAnyMobile") || tokenName.equalsIgnoreCase("cardlessCash")
 				|| tokenName.equalsIgnoreCase("eremitAnyMobile"))
 			{
-				benCardAccntNumber = "";
+				benCardAccntNumber = fundTransBenPhnNum;
 
 				String tempAccesscode;
 
@@ -96,6 +96,7 @@ public class FundTransferHelper
 			{
 				Log.e(TorreVexApp.TAG, "NumberToSend exception in process fund transfer :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			System.out.println("token code " + app.TokenCode);
 			app.payLoad = "?" + app.TokenCode + " " + cd.getCardName() + " " + AccountCode + bankCode
@@ -106,6 +107,7 @@ public class FundTransferHelper
 		{
 			Log.e(TorreVexApp.TAG, "Exception in processFundTransfer :" + e.toString());
 			e.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 
@@ -123,7 +125,7 @@ public class FundTransferHelper
 			tempAccesscode = app.encryption.encrytData(tempAccesscode, app.OTP);
 			accessCode = accessCode + tempAccesscode + " ";
 
-			System.out.println("access code entered >>>" + tempAccesscode);
+			System.out.println("access code entered >>>" + tempAccesscode.length());
 			System.out.println("Beneficiary Mobile number >>>" + benmobile);
 
 			app.getTokenCode(cntx, tokenName);
@@ -142,6 +144,7 @@ public class FundTransferHelper
 			{
 				Log.e(TorreVexApp.TAG, "NumberToSend exception in process fund transfer :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			app.payLoad = "?" + app.TokenCode + " " + cd.getCardName() + " " + AccountCode + " " + benmobile
 							+ cd.getCardAmount() + accessCode + scrambledPIN;
@@ -151,6 +154,7 @@ public class FundTransferHelper
 		{
 			Log.e(TorreVexApp.TAG, "Exception in processFundTransfer :" + e.toString());
 			e.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 

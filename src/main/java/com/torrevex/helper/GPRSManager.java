@@ -54,7 +54,7 @@ public class GPRSManager
 			String start = payload.substring(0, firstspace);
 			payload = start + " "
 					+ payload.substring(firstspace + 1, payload.length());
-			Log.d(TorreVexApp.TAG, "GPRS final payload :" + payload);
+			Log.d(TorreVexApp.TAG, "GPRS final payload length :" + payload.length());
 			try
 			{
 				msg = "&msg=" + URLEncoder.encode(payload, "UTF-8");
@@ -63,9 +63,9 @@ public class GPRSManager
 			{
 				e.printStackTrace();
 			}
-			Log.d(TorreVexApp.TAG, "GPRS final msg :" + msg);
+			Log.d(TorreVexApp.TAG, "GPRS final msg length :" + msg.length());
 			finalURL = baseURL + "from=" + app.intNatPhoneNum + msg;
-			Log.d(TorreVexApp.TAG, "GPRS final url :" + finalURL);
+			Log.d(TorreVexApp.TAG, "GPRS final url :" + baseURL);
 			httpPost.setURI(new URI(finalURL));
 			response = client.execute(httpPost);
 			httpEntity = response.getEntity();

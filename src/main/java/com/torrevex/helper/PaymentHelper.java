@@ -95,6 +95,7 @@ public class PaymentHelper
 			{
 				Log.e(TorreVexApp.TAG, "NumberToSend exception in process payment :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 
 		}
@@ -102,6 +103,7 @@ public class PaymentHelper
 		{
 			Log.e(TorreVexApp.TAG, "Exception in process payment :" + e.toString());
 			e.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 }

@@ -185,16 +185,18 @@ public class Card {
 
 			try {
 				// "other" selects country_network_num_othertranx. If the lookup fails, the error
-				// is logged and NumberToSend keeps its previous value.
+				// is logged and NumberToSend is cleared, so an SMS send fails.
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(
 						app.selectedCountryId, app.selectedNwId, "other");
 			} catch (ModelException mde) {
 				Log.e("TorreVex","NumberToSend exception in add card :" + mde.toString());
 				mde.printStackTrace();
+				app.NumberToSend = null;
 			}
 		} catch (Exception ae) {
 			Log.e("TorreVex","Exception in add card :" + ae.toString());
 			ae.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 
@@ -216,10 +218,12 @@ public class Card {
 			} catch (ModelException mde) {
 				Log.e("TorreVex","NumberToSend exception in delete card :" + mde.toString());
 				mde.printStackTrace();
+				app.NumberToSend = null;
 			}
 		} catch (Exception ae) {
 			Log.e("TorreVex","Exception in delete card :" + ae.toString());
 			ae.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 
@@ -252,10 +256,12 @@ public class Card {
 			} catch (ModelException mde) {
 				Log.e("TorreVex","NumberToSend exception in change pin :" + mde.toString());
 				mde.printStackTrace();
+				app.NumberToSend = null;
 			}
 		} catch (Exception ee) {
 			Log.e("TorreVex","Exception in SecurityHelper while changing pin. " + ee.toString());
 			ee.printStackTrace();
+			app.payLoad = null;
 			status = false;
 		}
 		return status;

@@ -134,7 +134,8 @@ public class Device {
 	}
 	
 	/**
-	 * Returns the IMEI of the first device row with the given code. A null column gives "null".
+	 * Returns the IMEI of the first device row with the given code. A null column gives "null",
+	 * and no matching row or no context gives null.
 	 */
 	public String getIMEIforSelectedDevice(Context context,String deviceCode){
 		List<Object[]> lst = null;
@@ -150,6 +151,8 @@ public class Device {
 					null, null, null);
 			db.close();
 		}
+		if (lst == null || lst.isEmpty())
+			return null;
 		Log.d("device_IMEI","" + lst.get(0)[0]);
 		return "" + lst.get(0)[0];
 	}
@@ -170,11 +173,12 @@ public class Device {
 		app.payLoad = "?"+app.TokenCode+"*"+app.appID+"*"+app.DeviceCode+" DEFAULT CA "+deviceName+deviceIMEI+deviceCode+scrambledpin;
 			
 		try{
-	    // If the lookup fails, the error is logged and NumberToSend keeps its previous value.
+	    // If the lookup fails, the error is logged and NumberToSend is cleared.
 	    app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId, app.selectedNwId, "other");
 	    }catch(ModelException mde){
 	    	Log.d("NumberToSend exception in process add device :",mde.toString());
 	    	mde.printStackTrace();
+	    	app.NumberToSend = null;
 	    }
 	}
 	

@@ -84,7 +84,7 @@ public  final  class Network {
 	
 	public String  networkName(int networkId,Context cntx){
 		List<Object[]> lst=null;
-		if(context!=null) {
+		if(cntx!=null) {
 			//Set the column names to return		
 			String[] colmn={
 					"network_name"
@@ -92,7 +92,7 @@ public  final  class Network {
 			//Set the where clause value
 			String[] whereArg={networkId+""};
 			//Initialise the helper
-			DBHelper db = new DBHelper(context);		
+			DBHelper db = new DBHelper(cntx);		
 			//Populate the list for network
 			lst = db.select("network",colmn,"network_id=?",whereArg, null, null, null);
 				//Close db

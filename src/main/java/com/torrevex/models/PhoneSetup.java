@@ -136,12 +136,14 @@ public final class PhoneSetup {
 			} catch (ModelException e) {
 				Log.e("TorreVex", "Num to send exception in sync :"+e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 		} 
 		catch (Exception e)
 		{
 		Log.e("TorreVex", "Exception in syncUser :"+e.toString());
 		e.printStackTrace();
+		app.payLoad = null;
 		}
 
 	}
@@ -158,8 +160,9 @@ public final class PhoneSetup {
 	
 	
 	public boolean insertSetupData(Context context){
+		app = (TorreVexApp)context.getApplicationContext();
 		DBHelper db = new DBHelper(context);	
-		 db.insert("INSERT INTO  phone_setup (" +
+		 boolean inserted = db.insert("INSERT INTO  phone_setup (" +
 				"phone_setup_key, phone_setup_mob_no, phone_setup_pin, phone_setup_network_id, " +
 				"phone_setup_syncdate, phone_setup_mem_word,phone_setup_country_id,phone_setup_device_code)" +
 				" VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
@@ -168,7 +171,7 @@ public final class PhoneSetup {
 					 this.nwId+"",
 					 new Long( new Date().getTime()).toString(),this.memWord,countryId+"",app.DeviceCode});
 		 
-		boolean set = db.isNotEmpty(this.toString());
+		boolean set = inserted && db.isNotEmpty(this.toString());
 		db.insert("INSERT into memorable_word (memorable_word_wordtxt,memorable_word_for_login," +
 				"memorable_word_for_ESA) VALUES(?,?,?)",new String[]{this.memWord,"0","0"});
 		db.close();
@@ -205,6 +208,7 @@ public final class PhoneSetup {
 	}	
 	
 	public boolean updateSetupData(Context context){
+		app = (TorreVexApp)context.getApplicationContext();
 		DBHelper db = new DBHelper(context);	
 		String[] key = {
 			"phone_setup_key",

@@ -100,7 +100,7 @@ public  final   class Topup {
 	 * @param cntx : Context of the current activity
 	 */
 	
-	public String  getTopupValueById(int topupId,Context cntx){
+	public String  getTopupValueById(int topupId,Context cntx) throws ModelException{
 		List<Object[]> lst=null;
 		if(cntx!=null) {
 			//Set the column names to return		
@@ -116,6 +116,8 @@ public  final   class Topup {
 				//Close db
 			db.close();
 		}
+		if(lst == null || lst.isEmpty())
+			throw new ModelException("No top-up value for id " + topupId);
 		Log.d("TorreVex","topup_value :"+lst.get(0)[0]);	
 		return lst.get(0)[0]+"";	
 	}
@@ -145,6 +147,8 @@ public  final   class Topup {
 				lst = db.select("country_network",colmn,whereClause,whereArg, null, null, null);
 					//Close db
 				db.close();
+				if(lst.isEmpty())
+					throw new ModelException("No top-up values for network " + networkId);
 				//Comma separated topup ids
 				String temp = (String)lst.get(0)[0];
 				Log.d("TorreVex","temp topup value :"+temp);
@@ -284,6 +288,7 @@ public  final   class Topup {
 			} catch (ModelException e) {
 				Log.e("TorreVex", "NumberToSend exception in process payment :"+e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}	
 			//For third party,append mobile number with '225'   
 			if (category.equalsIgnoreCase("Third Party")|| 
@@ -320,6 +325,7 @@ public  final   class Topup {
 		catch (Exception e) {
 			Log.e("TorreVex", "process Topup exception :"+e.toString());
 			e.printStackTrace();
+			app.payLoad = null;
 		}
 	}
 	

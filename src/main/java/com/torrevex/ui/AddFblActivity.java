@@ -129,6 +129,9 @@ public class AddFblActivity extends Activity implements View.OnClickListener {
 		} else if (benNumber == null || benNumber.equals("")) {
 			AlertHelper.Alert("Please specify Beneficiary number.", this);
 			return false;
+		} else if (banklist == null || banklist.isEmpty()) {
+			AlertHelper.Alert("No bank is stored. Please add an issuer bank first.", this);
+			return false;
 		}
 		return result;
 	}

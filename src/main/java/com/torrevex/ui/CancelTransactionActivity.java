@@ -80,14 +80,15 @@ public class CancelTransactionActivity extends Activity implements
 					+ " " + accessCode;
 			app.payLoad = payload;
 			try {
-				// If ModelException is thrown, NumberToSend keeps its previous value and the
-				// confirmation dialog is still shown.
+				// If ModelException is thrown, NumberToSend is cleared so that an SMS send fails,
+				// and the confirmation dialog is still shown.
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(
 						app.selectedCountryId, app.selectedNwId, "other");
 			} catch (ModelException e) {
 				Log.e("TorreVex", "cancel transaction exception :"
 						+ e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 
 			String[] selectedMenu = { "Reference Number", "Amount",

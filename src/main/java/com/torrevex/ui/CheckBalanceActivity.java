@@ -73,6 +73,7 @@ public class CheckBalanceActivity extends Activity implements View.OnClickListen
             } catch (ModelException e) {
                 Log.e("TorreVex", "checkbalance exception :" + e.toString());
                 e.printStackTrace();
+                app.NumberToSend = null;
             }
 
             String[] selectedMenu = {"Card", "Account"};

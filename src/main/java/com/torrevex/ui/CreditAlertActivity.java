@@ -73,6 +73,7 @@ public class CreditAlertActivity extends Activity implements View.OnClickListene
             } catch (ModelException e) {
                 Log.e("TorreVex", "creditalert exception :" + e.toString());
                 e.printStackTrace();
+                app.NumberToSend = null;
             }
 
             String[] selectedMenu = {"Card", "Account", "Amount"};

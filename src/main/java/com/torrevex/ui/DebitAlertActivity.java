@@ -78,6 +78,7 @@ public class DebitAlertActivity extends Activity implements View.OnClickListener
             } catch (ModelException e) {
                 Log.e("TorreVex", "debitalert exception :" + e.toString());
                 e.printStackTrace();
+                app.NumberToSend = null;
             }
             String[] selectedMenu = {"Card","Account","Amount"};
             String[] selectedValues = {cardSelected, accountSelected, amountEntered};

@@ -17,6 +17,7 @@ import com.torrevex.TorreVexApp;
 import com.torrevex.models.ModelException;
 import com.torrevex.ui.composite.HeaderComponent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,7 @@ public class DisplayFBLActivity extends ListActivity {
 	private HeaderComponent head;
 	private String beneCategory;
 	private String FTTo_Option;
+	private String menuType;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,7 @@ public class DisplayFBLActivity extends ListActivity {
 
 		beneCategory = getIntent().getStringExtra("category");
 		FTTo_Option = getIntent().getStringExtra("FTtoOption");
+		menuType = getIntent().getStringExtra("menuType");
 		
 		// Must run before the adapter is set, because the adapter reads beneficiarylist for its
 		// count and its rows.
@@ -66,7 +69,7 @@ public class DisplayFBLActivity extends ListActivity {
 				DisplayFBLActivity.this.finish();
 				
 				// Category matching ignores case. The Card and Mobile screens get FTtoOption
-				// forwarded, but the Account screen does not.
+				// forwarded, but the Account screen does not. menuType goes to each of them.
 				if(beneCategory.equalsIgnoreCase("Card"))
 				{
 					intent = new Intent(DisplayFBLActivity.this,FundTransToCardActivity.class);
@@ -84,6 +87,7 @@ public class DisplayFBLActivity extends ListActivity {
 					intent.putExtra("FTtoOption", FTTo_Option);
 				}	
 				intent.putExtra("numberSelected", numberSelected);
+				intent.putExtra("menuType", menuType);
 				startActivity(intent);
 				
 			}
@@ -94,14 +98,14 @@ public class DisplayFBLActivity extends ListActivity {
 	{
 		try
 		{
-			// On ModelException the failure is only logged, and beneficiarylist keeps whatever
-			// value it had before.
+			// On ModelException the failure is logged and beneficiarylist is left empty.
 			beneficiarylist = app.beneficiary.getBeneficiaryByCategory(this,beneCategory);
 			Log.d("TorreVex","beneficiarylist size :" +beneficiarylist.size());
 		}
 		catch (ModelException e) {
 			Log.e("TorreVex", "failed to retrieve beneficiary data" + e.toString());
 			e.printStackTrace();
+			beneficiarylist = new ArrayList<Object[]>();
 		}
 	}
 	

@@ -132,7 +132,7 @@ public class FundTransToBankAcnt extends Activity implements View.OnClickListene
 
 	/**
 	 * Checks stop at the first failure, so only one alert is shown. The order is: account, then
-	 * amount, then a 4-character PIN.
+	 * amount, then a 4-character PIN, then a stored bank.
 	 */
 	public boolean checkFieldConstraints()
 	{
@@ -154,6 +154,12 @@ public class FundTransToBankAcnt extends Activity implements View.OnClickListene
     		AlertHelper.Alert("Please specify a valid pin.\nPin must be 4 digits", this);
     		flag = false;
     	}
+		
+		else if(banklist == null || banklist.isEmpty())
+		{
+			AlertHelper.Alert("No bank is stored. Please add an issuer bank first.", this);
+			flag = false;
+		}
 		
 		return flag;
 	}
@@ -189,7 +195,7 @@ public class FundTransToBankAcnt extends Activity implements View.OnClickListene
 				String selectedBankCode = String.valueOf(banklist.get(spnrBank.getSelectedItemPosition())[2]);
 
 				String tokenName;
-				// menuType is absent when opened from the beneficiary list
+				// the beneficiary list hands menuType on
 				if("eremit".equalsIgnoreCase(menuType)){
 					tokenName = "eremitBankAccount";
 				}

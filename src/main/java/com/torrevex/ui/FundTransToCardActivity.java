@@ -105,6 +105,7 @@ public class FundTransToCardActivity extends Activity implements View.OnClickLis
         	Intent intent = new Intent(this,DisplayFBLActivity.class);
         	intent.putExtra("category", beneCategory);
         	intent.putExtra("FTtoOption", FTTo_Option);
+        	intent.putExtra("menuType", menuType);
 			startActivity(intent);
         }
         
@@ -135,7 +136,7 @@ public class FundTransToCardActivity extends Activity implements View.OnClickLis
      			// send ben card num value to fundtransfer helper
      			fundTransHelp.setBenCardAcntNum(cardNum);
      			
-     			// pick the token for the transfer type; menuType is absent when opened from the beneficiary list
+     			// pick the token for the transfer type; the beneficiary list hands menuType on
      			String tokenName;
      			// Two flags choose one of four tokens. For example, FTtoOption "toCard" with
      			// menuType "eremit" gives "eremitCardMobile". Both comparisons ignore case.

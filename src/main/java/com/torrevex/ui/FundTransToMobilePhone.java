@@ -113,6 +113,7 @@ public class FundTransToMobilePhone extends Activity implements View.OnClickList
 			Intent intent = new Intent(FundTransToMobilePhone.this, DisplayFBLActivity.class);
 			intent.putExtra("category",beneCategory);
 			intent.putExtra("FTtoOption",FTTo_Option);
+			intent.putExtra("menuType",menuType);
 			startActivity(intent);
 		}
 

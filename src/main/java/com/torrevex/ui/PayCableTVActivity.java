@@ -107,14 +107,15 @@ public class PayCableTVActivity extends Activity implements View.OnClickListener
 			app.payLoad = "?BILL " + cardSelected + " " + AccountCode + " " + app.TokenCode + " " + amountEntered + " " +
 					smartCardNum+ " " + scrambledPIN;
 
-			// If the lookup throws, the error is only logged, NumberToSend keeps its previous
-			// value, and the confirmation is still shown.
+			// If the lookup throws, the error is logged, NumberToSend is cleared so that an SMS
+			// send fails, and the confirmation is still shown.
 			try {
 				/*Get telephone number based on user selected country and network*/
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId, app.selectedNwId, "other");
 			} catch (ModelException e) {
 				Log.e("TorreVex", "Paycabel TV exception :"+e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			
 			// Labels and values are paired by index, so both arrays must keep the same order; the

@@ -83,6 +83,7 @@ public class RequestBankDraftActivity extends Activity implements View.OnClickLi
 			} catch (ModelException e) {
 				Log.e("TorreVex", "request bank draft exception :"+e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			
 			// Labels and values are parallel arrays and must keep the same order and length.

@@ -81,8 +81,8 @@ public class RequestChequeBookActivity extends Activity implements View.OnClickL
 			app.payLoad = "?" + app.TokenCode + " " + cardSelected + " "
 					+ AccountCode + " " + scrambledPIN;
 
-			// If the lookup fails, the error is logged, NumberToSend keeps its previous value and
-			// the confirmation still opens.
+			// If the lookup fails, the error is logged, NumberToSend is cleared so that an SMS
+			// send fails, and the confirmation still opens.
 			try {
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(
 						app.selectedCountryId, app.selectedNwId, "other");
@@ -90,6 +90,7 @@ public class RequestChequeBookActivity extends Activity implements View.OnClickL
 				Log.e("TorreVex",
 						"request cheque book exception :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			// Labels and values are parallel arrays. Index i of one must match index i of the
 			// other.

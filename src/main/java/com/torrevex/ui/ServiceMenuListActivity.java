@@ -88,8 +88,8 @@ public class ServiceMenuListActivity extends ListActivity {
 				app.intNatPhoneNum);
 		app.payLoad = "?=RESYNC" + " " + encryptedOTP + " "
 				+ new AccessEncoder().getSystemDate();
-		// Uses the "RESYNC" route rather than "other". On failure NumberToSend keeps its previous
-		// value.
+		// Uses the "RESYNC" route rather than "other". On failure NumberToSend is cleared, so an SMS
+		// send fails.
 		try {
 			app.NumberToSend = app.countryNw.getNumToSendFromDB(
 					app.selectedCountryId, app.selectedNwId, "RESYNC");
@@ -97,6 +97,7 @@ public class ServiceMenuListActivity extends ListActivity {
 			Log.e("TorreVex",
 					"reSync numtosend exception :" + e.toString());
 			e.printStackTrace();
+			app.NumberToSend = null;
 		}
 		return encryptedOTP;
 
@@ -117,6 +118,7 @@ public class ServiceMenuListActivity extends ListActivity {
 				Log.e("TorreVex",
 						"reqBillPayAlias numtosend exception :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 
 		} catch (Exception e) {
@@ -140,6 +142,7 @@ public class ServiceMenuListActivity extends ListActivity {
 				Log.e("TorreVex",
 						"dwnld update numtosend exception :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 		} catch (Exception e) {
 			Log.d("Exception in download update : ", e.toString());

@@ -84,14 +84,15 @@ public class StatementsActivity extends Activity implements View.OnClickListener
 			app.payLoad = "?" + app.TokenCode + " " + cardSelected + " "
 					+ AccountCode + " " + scrambledPIN;
 
-			// If the lookup fails, the error is logged, NumberToSend keeps its previous value and
-			// the confirmation still shows.
+			// If the lookup fails, the error is logged, NumberToSend is cleared so that an SMS
+			// send fails, and the confirmation still shows.
 			try {
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(
 						app.selectedCountryId, app.selectedNwId, "other");
 			} catch (ModelException e) {
 				Log.e("TorreVex", "Last 5 transaction exception :" + e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			// Labels and values are parallel arrays, kept in the same order.
 			String [] selectedMenu = new String[]{"Card","Account"};

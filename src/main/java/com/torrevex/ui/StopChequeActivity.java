@@ -84,8 +84,8 @@ public class StopChequeActivity extends Activity implements View.OnClickListener
 			app.payLoad = "?=" + app.TokenCode + " " + cardSelected + " "
 					+ AccountCode + " " + scrambledPIN;
 
-			// On failure the error is logged at debug level, NumberToSend keeps its previous value
-			// and the confirmation still opens.
+			// On failure the error is logged at debug level, NumberToSend is cleared so that an
+			// SMS send fails, and the confirmation still opens.
 			try {
 				app.NumberToSend = app.countryNw.getNumToSendFromDB(
 						app.selectedCountryId, app.selectedNwId, "other");
@@ -93,6 +93,7 @@ public class StopChequeActivity extends Activity implements View.OnClickListener
 				Log.d("TorreVex", "stop cheque exception :"
 						+ e.toString());
 				e.printStackTrace();
+				app.NumberToSend = null;
 			}
 			// Index i of the labels must match index i of the values.
 			String [] selectedMenu = new String[]{"Card","Account type"};

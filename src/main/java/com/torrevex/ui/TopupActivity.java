@@ -59,7 +59,7 @@ public class TopupActivity extends Activity implements View.OnClickListener, Ada
 	private List<Object[]> networklist=null;
 	/**
 	 * Holds the raw top-up values for the current network, and every element must be a String. It
-	 * stays unchanged when a lookup fails.
+	 * is null when a lookup fails.
 	 */
 	private Vector topuplist =null;
 	
@@ -123,7 +123,7 @@ public class TopupActivity extends Activity implements View.OnClickListener, Ada
         /**
          * Get top-up values for a particular network
          */
-        populateTopup(app.selectedCountryId,  networklist.get(0)[0]==null ? 0 :Integer.parseInt(""+networklist.get(0)[0]));
+        populateTopup(app.selectedCountryId, 0);
 		getTopupValueFromList();
         addItemsOnSpinnerTopup();
         /**
@@ -294,13 +294,14 @@ public class TopupActivity extends Activity implements View.OnClickListener, Ada
 		 try {
 			 Topup topup=new Topup(this);
 			 // data[0] must be a numeric String. On NumberFormatException or ModelException the
-			 // trace is printed and topuplist keeps its previous contents, so the spinner can show
-			 // the prior network's values.
+			 // trace is printed and topuplist is cleared, so the spinner shows "-".
 			 topuplist=topup.getTopupByCountryNetwork(countryId, Integer.parseInt((String)data[0]),this);
 		 } catch (NumberFormatException e) {
 			 e.printStackTrace();
+			 topuplist = null;
 		 } catch (ModelException e) {
 			   e.printStackTrace();
+			   topuplist = null;
 		 }
 		 
 		}	 
@@ -316,7 +317,7 @@ public class TopupActivity extends Activity implements View.OnClickListener, Ada
 		else{
 			network=(String)spnrNetwork.getSelectedItem();
 		}	
-		if(((String)spnrTopup.getSelectedItem()).equalsIgnoreCase("OTHERS")){
+		if("OTHERS".equalsIgnoreCase((String)spnrTopup.getSelectedItem())){
 			topupValue=editOtherTopupValue.getText().toString();
 		}
 		else{

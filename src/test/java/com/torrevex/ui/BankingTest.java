@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.EditText;
 
+import com.torrevex.helper.FundTransferHelper;
+import com.torrevex.models.Card;
 import com.torrevex.models.FBL;
 
 import org.junit.Test;
@@ -127,6 +129,11 @@ public class BankingTest extends AppFlow {
 		assertEquals("98060 ?MT Default CA " + MOBILE + " 500 " + app.encryption.encryptAccessCode(CODE, OTP) + " "
 				+ scrambled(PIN), toMobile(open(menu, 1)));
 		assertEquals("98060 ?TA Default CA 059 " + ACCOUNT + " 500 " + scrambled(PIN), toBank(menu, 7));
+		FundTransferHelper helper = new FundTransferHelper(app);
+		helper.setFTAnyMobValues(MOBILE, CODE);
+		helper.processFundTransfer("fundTransferAnyMobile", new Card("Default", "Current", PIN, "500"), app);
+		assertEquals("?MT Default CA " + MOBILE + " 500 " + app.encryption.encryptAccessCode(CODE, OTP) + " "
+				+ scrambled(PIN), app.payLoad);
 	}
 
 	@Test
@@ -136,6 +143,9 @@ public class BankingTest extends AppFlow {
 		assertEquals("98060 ?FMT Default CA " + MOBILE + " 500 " + app.encryption.encryptAccessCode(CODE, OTP) + " "
 				+ scrambled(PIN), toMobile(open(menu, 1)));
 		assertEquals("98060 ?FTA Default CA 112 " + ACCOUNT + " 500 " + scrambled(PIN), toBank(menu, 0));
+		new FBL("Cat", CARD, 1, "Card").insertBeneficiary(app);
+		Activity picked = beneficiary(open(menu, 0), List.of("Cat " + CARD), 0);
+		assertEquals("98060 ?FT Default CA " + CARD + " 500 " + scrambled(PIN), sent(picked, "500"));
 	}
 
 	@Test

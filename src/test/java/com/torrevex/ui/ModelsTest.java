@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.torrevex.models.CountryNetwork;
 import com.torrevex.models.Device;
 import com.torrevex.models.FBL;
 import com.torrevex.models.ModelException;
 import com.torrevex.models.Network;
+import com.torrevex.models.PhoneSetup;
 import com.torrevex.security.popBin;
 
 import org.junit.Test;
 
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -53,6 +58,20 @@ public class ModelsTest extends AppFlow {
 			throw new AssertionError("no ModelException");
 		} catch (ModelException expected) {
 		}
+	}
+
+	@Test
+	public void setupUpdatesWithoutSyncAndUpgradeReseeds() throws Exception {
+		mainScreen();
+		assertTrue(new PhoneSetup(app, 1, OTP, PHONE, "4321", 2, "", MEMWORD, 1).updateSetupData(app));
+		assertEquals("4321", rows("phone_setup").get(0)[3]);
+		Constructor<?> make = Class.forName("com.app.helper.DBHelper$OpenHelper").getDeclaredConstructor(Context.class);
+		make.setAccessible(true);
+		SQLiteOpenHelper helper = (SQLiteOpenHelper) make.newInstance(app);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		assertTrue(rows("phone_setup").isEmpty());
+		assertEquals(21, rows("bank").size());
 	}
 
 	@Test

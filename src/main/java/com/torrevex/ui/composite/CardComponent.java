@@ -73,12 +73,11 @@ public class CardComponent extends LinearLayout {
 	}
 	
 	/**
-	 * Column 1 of each row becomes the display text; a null cell shows as "null". A null list
-	 * gives the single entry "-", while an empty list gives an empty array and so an empty
-	 * spinner.
+	 * Column 1 of each row becomes the display text; a null cell shows as "null". A null or
+	 * empty list gives the single entry "-", so the spinner always has a selected item.
 	 */
 	public void getCardNameFromList() {
-		if(cardlist != null){
+		if(cardlist != null && !cardlist.isEmpty()){
 			cardName = new String[cardlist.size()];
 			int i = 0;
 			for (Object[] objArray : cardlist) {
@@ -103,7 +102,7 @@ public class CardComponent extends LinearLayout {
 	}
 	
 	public void getAccountNameFromList() {
-		if(accountlist != null){
+		if(accountlist != null && !accountlist.isEmpty()){
 			accountName = new String[accountlist.size()];
 			int i = 0;
 			for (Object[] objArray : accountlist) {
@@ -134,7 +133,7 @@ public class CardComponent extends LinearLayout {
 	}
 	
 	/**
-	 * Needs a selected item: getSelectedItem returns null when the spinner has no entries.
+	 * The spinner always holds at least the "-" entry, so there is a selected item.
 	 */
 	public String getSelectedCard() {
 		return spnrCard.getSelectedItem().toString();

@@ -30,6 +30,7 @@ public class HeaderComponent extends RelativeLayout{
 		txt = (TextView) view.findViewById(R.id.txtHeading);
 		// Index 0 is the first attribute of the headerComponent styleable.
 		txt.setText(temp.getString(0));
+		temp.recycle();
 	}
 	
 	/**
