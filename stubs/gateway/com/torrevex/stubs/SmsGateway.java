@@ -1,25 +1,42 @@
 /*
  * Stand-in for the SMS/GPRS gateway (processSMS.jsp), a server that can't be had: it serves
  * /Console/processSMS.jsp on this machine and answers each request with a reply computed from the
- * request's from and msg. stubs/hosts points the gateway's host name at 127.0.0.1.
+ * request's from and msg. It serves HTTPS with the self-signed certificate in stubs/gateway.p12,
+ * which the tests also trust; stubs/hosts points the gateway's host name at 127.0.0.1.
  */
 package com.torrevex.stubs;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class SmsGateway {
 
-	private HttpServer server;
+	private HttpsServer server;
 
 	public void start(int port) throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("stubs/gateway.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/Console/processSMS.jsp", exchange -> {
 			Map<String, String> params = new HashMap<>();
 			String query = exchange.getRequestURI().getRawQuery();
@@ -54,7 +71,7 @@ public class SmsGateway {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new SmsGateway().start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+		new SmsGateway().start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
 		System.out.println("SMS gateway stand-in listening");
 	}
 }

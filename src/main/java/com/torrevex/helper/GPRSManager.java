@@ -30,7 +30,7 @@ public class GPRSManager
 	private StringBuilder sb = null;
 	private String payload = null;
 	private String msg = null;
-	private static String baseURL = "http://sms-gateway.example/Console/processSMS.jsp?";
+	private static String baseURL = "https://sms-gateway.example/Console/processSMS.jsp?";
 	private String finalURL = null;
 
 	public GPRSManager()

@@ -20,9 +20,12 @@ import com.torrevex.TorreVexApp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -30,8 +33,24 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.List;
 
 /** Drives the app as a user does, from its launcher, and reads what the user and the host see. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppFlow.Host.class)
 public abstract class AppFlow {
+
+	/**
+	 * Robolectric, leaving org.apache.http to the HttpClient jar: android-all's partial copy of it
+	 * holds an SSLSocketFactory that this HttpClient can't use for https.
+	 */
+	public static class Host extends RobolectricTestRunner {
+		public Host(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http").build();
+		}
+	}
 
 	protected static final String OTP = "48151623", PHONE = "22507123456", PIN = "1234", MEMWORD = "secret";
 	protected TorreVexApp app;

@@ -28,7 +28,7 @@ public class TransmissionTest extends AppFlow {
 	@Test
 	public void gprsShowsTheGatewayReply() throws Exception {
 		SmsGateway gateway = new SmsGateway();
-		gateway.start(80);
+		gateway.start(443);
 		try {
 			Activity screen = checkBalance();
 			sendCard(screen, "");
