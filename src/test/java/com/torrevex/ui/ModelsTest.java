@@ -37,6 +37,7 @@ public class ModelsTest extends AppFlow {
 		assertEquals("356938035643809", app.device.getIMEIforSelectedDevice(app, "D01"));
 		assertTrue(tablet.deleteDeviceFromDB(app));
 		assertTrue(rows("device").isEmpty());
+		assertNull(app.device.getIMEIforSelectedDevice(app, "D01"));
 	}
 
 	@Test
@@ -55,6 +56,11 @@ public class ModelsTest extends AppFlow {
 		assertEquals("99887766", rows("phone_setup").get(0)[1]);
 		try {
 			new Network().getByCountry(1);
+			throw new AssertionError("no ModelException");
+		} catch (ModelException expected) {
+		}
+		try {
+			app.topup.getTopupByCountryNetwork(1, 9, app);
 			throw new AssertionError("no ModelException");
 		} catch (ModelException expected) {
 		}

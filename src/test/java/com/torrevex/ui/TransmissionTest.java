@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.torrevex.stubs.SmsGateway;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Check balance, sent by SMS and over GPRS to the gateway stand-in, and what the user sees after. */
 public class TransmissionTest extends AppFlow {
@@ -22,6 +23,7 @@ public class TransmissionTest extends AppFlow {
 		sendCard(screen, "");
 		assertEquals(app.getString(R.string.sms_sent), confirmAndSend(0));
 		assertEquals("98060 ?B Default CA " + scrambled(PIN), sms());
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(scrambled(PIN))));
 		assertTrue(ok(screen) instanceof TorreVexActivity);
 	}
 
