@@ -125,7 +125,7 @@ public class FundTransferHelper
 			tempAccesscode = app.encryption.encrytData(tempAccesscode, app.OTP);
 			accessCode = accessCode + tempAccesscode + " ";
 
-			System.out.println("access code entered >>>" + tempAccesscode.length());
+			System.out.println("access code entered");
 			System.out.println("Beneficiary Mobile number >>>" + benmobile);
 
 			app.getTokenCode(cntx, tokenName);
