@@ -6,7 +6,7 @@ import android.util.Log;
 import com.app.helper.DBHelper;
 import com.etz.security.AccessEncoder;
 import com.torrevex.TorreVexApp;
-import com.torrevex.security.popBin;
+import com.torrevex.security.OTPGenerator;
 
 import java.util.Date;
 import java.util.List;
@@ -105,9 +105,9 @@ public final class PhoneSetup {
 			app.intNatPhoneNum = getInterNationalizedPhoneNumber();
 			Log.d("TorreVex","intNatPhoneNum :"+ intNatPhoneNum);
 			String userSyncKey = app.encryption.getUserSyncKey(PIN,intNatPhoneNum);
-			popBin OTPbin = new popBin();
+			OTPGenerator otpGenerator = new OTPGenerator();
 			Date d=new Date();	
-			OTP  = OTPbin.getOTP2(userSyncKey, d);
+			OTP  = otpGenerator.getOTP(userSyncKey, d);
 			String scramble_pin=app.encryption.scramblePin(PIN, intNatPhoneNum);
 			if (app.StartStatus.equalsIgnoreCase("Activation")) {
 				AccessEncoder esaCodeval = new AccessEncoder();

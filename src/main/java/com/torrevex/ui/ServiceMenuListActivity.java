@@ -12,7 +12,7 @@ import com.etz.security.AccessEncoder;
 import com.torrevex.TorreVexApp;
 import com.torrevex.helper.TransmissionMode;
 import com.torrevex.models.ModelException;
-import com.torrevex.security.popBin;
+import com.torrevex.security.OTPGenerator;
 import com.torrevex.ui.composite.HeaderComponent;
 
 import java.util.Date;
@@ -81,8 +81,8 @@ public class ServiceMenuListActivity extends ListActivity {
 	 */
 	public String reSync() {
 		String reSyncKey = app.encryption.getReSyncKey(app.intNatPhoneNum);
-		popBin bin = new popBin();
-		reSyncOTP = bin.getOTP2(reSyncKey, new Date());
+		OTPGenerator otpGenerator = new OTPGenerator();
+		reSyncOTP = otpGenerator.getOTP(reSyncKey, new Date());
 
 		String encryptedOTP = app.encryption.encrytData(reSyncOTP,
 				app.intNatPhoneNum);

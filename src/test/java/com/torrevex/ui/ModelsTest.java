@@ -15,7 +15,7 @@ import com.torrevex.models.FBL;
 import com.torrevex.models.ModelException;
 import com.torrevex.models.Network;
 import com.torrevex.models.PhoneSetup;
-import com.torrevex.security.popBin;
+import com.torrevex.security.OTPGenerator;
 
 import org.junit.Test;
 
@@ -93,12 +93,12 @@ public class ModelsTest extends AppFlow {
 
 	@Test
 	public void otpDependsOnKeyAndTime() {
-		popBin bin = new popBin();
+		OTPGenerator otpGenerator = new OTPGenerator();
 		Date now = new Date(1_800_000_000_000L);
-		String otp = bin.getOTP2("key", now);
+		String otp = otpGenerator.getOTP("key", now);
 		assertTrue(otp.matches("\\d{8}"));
-		assertEquals(otp, bin.getOTP2("key", new Date(now.getTime() + 1000)));
-		assertNotEquals(otp, bin.getOTP2("key", new Date(now.getTime() + 60000)));
-		assertNotEquals(otp, bin.getOTP2("other", now));
+		assertEquals(otp, otpGenerator.getOTP("key", new Date(now.getTime() + 1000)));
+		assertNotEquals(otp, otpGenerator.getOTP("key", new Date(now.getTime() + 60000)));
+		assertNotEquals(otp, otpGenerator.getOTP("other", now));
 	}
 }

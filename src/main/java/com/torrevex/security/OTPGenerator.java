@@ -10,11 +10,11 @@ import javax.crypto.spec.SecretKeySpec;
  * Time-based one-time passwords: an HMAC-SHA1 of the 30-second time step under the key, cut down
  * to eight digits.
  */
-public class popBin {
+public class OTPGenerator {
 
 	private static final long STEP_MILLIS = 30000L;
 
-	public String getOTP2(String key, Date time) {
+	public String getOTP(String key, Date time) {
 		try {
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
