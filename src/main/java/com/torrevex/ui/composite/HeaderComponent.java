@@ -15,7 +15,7 @@ public class HeaderComponent extends RelativeLayout{
 	private TextView txt = null;
 	private LayoutInflater layoutInflater = null;
 	private View view;
-	private TypedArray temp;
+	private TypedArray attributes;
 	
 	public HeaderComponent(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,12 +25,11 @@ public class HeaderComponent extends RelativeLayout{
 		// With a root given, inflate attaches the layout to this view and returns this view.
 		view = layoutInflater.inflate(R.layout.head_bar, this);
 		
-		temp = getContext().obtainStyledAttributes(attrs, R.styleable.headerComponent);
+		attributes = getContext().obtainStyledAttributes(attrs, R.styleable.headerComponent);
 		
 		txt = (TextView) view.findViewById(R.id.txtHeading);
-		// Index 0 is the first attribute of the headerComponent styleable.
-		txt.setText(temp.getString(0));
-		temp.recycle();
+		txt.setText(attributes.getString(R.styleable.headerComponent_textHeading));
+		attributes.recycle();
 	}
 	
 	/**
