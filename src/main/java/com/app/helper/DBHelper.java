@@ -264,7 +264,7 @@ public class DBHelper {
 		this.db = openHelper.getWritableDatabase();
 		// strLocale is static, so each new DBHelper overwrites it for all instances; the value is
 		// the language name shown in the default locale.
-		strLocale = Locale.getDefault().getDisplayLanguage().toString();
+		strLocale = Locale.getDefault().getDisplayLanguage();
 		System.out.println("Locale >>>" +strLocale);
 	}
 
@@ -331,8 +331,7 @@ public class DBHelper {
 	 * onCreate does not run again to restore them.
 	 */
 	public void delete() {
-		String[] scripts = TABLE_SCHEMAS;
-		for (String str : scripts ){
+		for (String str : TABLE_SCHEMAS ){
 			// the table name is the text before the column list
 			db.delete(str.split(" \\(")[0], null, null);
 		}
@@ -352,7 +351,7 @@ public class DBHelper {
 				opArray = new Object[colName.length];
 				int i=0;
 				for(String col : colName) {
-					opArray[i++] = (Object) c.getString(c.getColumnIndex(col));
+					opArray[i++] = c.getString(c.getColumnIndex(col));
 				}
 				resultList.add(opArray);
 			} while(c.moveToNext());
@@ -365,9 +364,7 @@ public class DBHelper {
 		Cursor c = db.query(tableName, new String[] { "*" }, null, null,
 				null, null, null);
 		
-		List<Object[]> result = null;
-		
-		result = parseCursorToList(c);
+		List<Object[]> result = parseCursorToList(c);
 		
 		// parseCursorToList has already closed c, so the isClosed check keeps it from being closed
 		// twice.
@@ -387,9 +384,7 @@ public class DBHelper {
 		Cursor c = db.query(tableName, columns, selection, args,
 								groupBy, having, orderBy);
 		
-		List<Object[]> result = null;
-		
-		result = parseCursorToList(c);
+		List<Object[]> result = parseCursorToList(c);
 
 		if(c != null && !c.isClosed()){
 			c.close();

@@ -69,10 +69,7 @@ public class FundTransferHelper
 			{
 				benCardAccntNumber = fundTransBenPhnNum;
 
-				String tempAccesscode;
-
-				tempAccesscode = fundTransAccessCode;
-				String benmobile1 = fundTransBenPhnNum + " ";
+				String tempAccesscode = fundTransAccessCode;
 				tempAccesscode = app.encryption.encryptAccessCode(tempAccesscode,
 						app.OTP);
 
@@ -117,8 +114,7 @@ public class FundTransferHelper
 		try
 		{
 			String accessCode = " ";
-			String tempAccesscode;
-			tempAccesscode = fundTransAccessCode;
+			String tempAccesscode = fundTransAccessCode;
 
 			String benmobile = fundTransBenPhnNum + " ";
 

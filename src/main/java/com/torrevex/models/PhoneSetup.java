@@ -169,7 +169,7 @@ public final class PhoneSetup {
 				 new String[]{
 					 this.OTP,this.intNatPhoneNum,this.PIN,
 					 this.nwId+"",
-					 new Long( new Date().getTime()).toString(),this.memWord,countryId+"",app.DeviceCode});
+					 String.valueOf(new Date().getTime()),this.memWord,countryId+"",app.DeviceCode});
 		 
 		boolean set = inserted && db.isNotEmpty(this.toString());
 		db.insert("INSERT into memorable_word (memorable_word_wordtxt,memorable_word_for_login," +
@@ -222,8 +222,8 @@ public final class PhoneSetup {
 		};
 		//Value to update
 		String[] value={
-				this.OTP,this.intNatPhoneNum,this.PIN,this.nwId+"",new Long( new Date().getTime()
-				).toString(), this.memWord,countryId+"",app.DeviceCode
+				this.OTP,this.intNatPhoneNum,this.PIN,this.nwId+"",String.valueOf(new Date().getTime()),
+				this.memWord,countryId+"",app.DeviceCode
 		};
 		String whr = "phone_setup_id=?";
 		String[] v={
@@ -245,7 +245,7 @@ public final class PhoneSetup {
 		};
 		//Value to update
 		String[] value={
-				reSyncOTP,"" + new Long( new Date().getTime()).toString().trim()
+				reSyncOTP,String.valueOf(new Date().getTime())
 		};
 		String whr = "phone_setup_id=?";
 		String[] v={ this.id+""};

@@ -150,9 +150,9 @@ public  final   class Topup {
 				if(lst.isEmpty())
 					throw new ModelException("No top-up values for network " + networkId);
 				//Comma separated topup ids
-				String temp = (String)lst.get(0)[0];
-				Log.d("TorreVex","temp topup value :"+temp);
-				String[] strArray =temp.split(",");
+				String topupIds = (String)lst.get(0)[0];
+				Log.d("TorreVex","topup ids :"+topupIds);
+				String[] strArray =topupIds.split(",");
 				 
 				for (int i = 0; i < strArray.length; i++) {
 					int topupId =Integer.parseInt(strArray[i]);

@@ -67,7 +67,7 @@ public class CheckBalanceActivity extends Activity implements View.OnClickListen
             System.out.println("Token Code ");
             // Format: "?" then token, card, account code and scrambled PIN, separated by single
             // spaces.
-            app.payLoad = "?" + app.TokenCode + " " + cardSelected + " " + AccountCode + " " + scrambledPIN + "";
+            app.payLoad = "?" + app.TokenCode + " " + cardSelected + " " + AccountCode + " " + scrambledPIN;
             try {
                 app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId,app.selectedNwId, "other");
             } catch (ModelException e) {

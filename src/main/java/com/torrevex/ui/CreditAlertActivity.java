@@ -67,7 +67,7 @@ public class CreditAlertActivity extends Activity implements View.OnClickListene
             final String scrambledPIN = app.encryption.scramblePin(cardPin, app.OTP);
             // Format: "?=" then token, card and scrambled PIN, separated by spaces. Account and
             // amount appear only in the confirmation, not in the payload.
-            app.payLoad = "?=" + app.TokenCode + " " + cardSelected + " " + scrambledPIN + "";
+            app.payLoad = "?=" + app.TokenCode + " " + cardSelected + " " + scrambledPIN;
             try {
                 app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId,app.selectedNwId, "other");
             } catch (ModelException e) {

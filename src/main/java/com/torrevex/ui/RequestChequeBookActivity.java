@@ -45,7 +45,7 @@ public class RequestChequeBookActivity extends Activity implements View.OnClickL
 		// get reference to the card component
 		card = (CardComponent) findViewById(R.id.reusableCard);
 		card.setAmountVisibility(false);
-		btnSend = (Button) card.getButtonSend();// get handle to button instance
+		btnSend = card.getButtonSend();// get handle to button instance
 												// in the card component
 	}
 

@@ -86,7 +86,7 @@ public class ServiceMenuListActivity extends ListActivity {
 
 		String encryptedOTP = app.encryption.encrytData(reSyncOTP,
 				app.intNatPhoneNum);
-		app.payLoad = "?=RESYNC" + " " + encryptedOTP + " "
+		app.payLoad = "?=RESYNC " + encryptedOTP + " "
 				+ new AccessEncoder().getSystemDate();
 		// Uses the "RESYNC" route rather than "other". On failure NumberToSend is cleared, so an SMS
 		// send fails.

@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
 
 			// get current status of the phone
 			userStatus = new PhoneSetup(ctx).isSet();
-			Log.d("TorreVex", "userStatus :" + String.valueOf(userStatus));
+			Log.d("TorreVex", "userStatus :" + userStatus);
 			// User data and login status are loaded only for a set-up phone. These app fields are
 			// written on the background thread.
 			if (userStatus) {

@@ -41,7 +41,7 @@ public class StatementsActivity extends Activity implements View.OnClickListener
 
 		card = (CardComponent) findViewById(R.id.reusableCard);
 		card.setAmountVisibility(false);
-		btnSend = (Button) card.getButtonSend();// get handle to button instance
+		btnSend = card.getButtonSend();// get handle to button instance
 												// in the card component
 		btnSend.setOnClickListener(this);
 	}
