@@ -76,9 +76,8 @@ public class CancelTransactionActivity extends Activity implements
 			// Fields are joined with single spaces after a leading "?". A token T1, reference 123,
 			// amount 50 and code 654321 give "?T1 123 50 654321". Spaces typed inside a field
 			// become extra separators.
-			String payload = "?" + app.TokenCode + " " + refNum + " " + amt
+			app.payLoad = "?" + app.TokenCode + " " + refNum + " " + amt
 					+ " " + accessCode;
-			app.payLoad = payload;
 			try {
 				// If ModelException is thrown, NumberToSend is cleared so that an SMS send fails,
 				// and the confirmation dialog is still shown.

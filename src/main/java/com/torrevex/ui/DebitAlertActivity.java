@@ -72,7 +72,7 @@ public class DebitAlertActivity extends Activity implements View.OnClickListener
             final String scrambledPIN = app.encryption.scramblePin(cardPin, app.OTP);
             // Same "?=" format as the credit alert: token, card and scrambled PIN. Account and
             // amount are only shown for confirmation.
-            app.payLoad = "?=" + app.TokenCode + " " + cardSelected + " " + scrambledPIN + "";
+            app.payLoad = "?=" + app.TokenCode + " " + cardSelected + " " + scrambledPIN;
             try {
                 app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId, app.selectedNwId, "other");
             } catch (ModelException e) {

@@ -47,7 +47,7 @@ public class StopChequeActivity extends Activity implements View.OnClickListener
 		// get reference to the card component
 		card = (CardComponent) findViewById(R.id.reusableCard);
 		card.setAmountVisibility(false);
-		btnSend = (Button) card.getButtonSend();// get handle to button instance
+		btnSend = card.getButtonSend();// get handle to button instance
 												// in the card component
 	}
 
